@@ -25,10 +25,10 @@ import android.widget.TextView;
 import com.branerio.kids.kidvideo.R;
 import com.google.android.gms.ads.AdView;
 
-import core.app.common.shared.util.AdHelper;
-import core.app.common.shared.util.LaunchCounter;
-import core.app.common.shared.util.ScreenMetrics;
-import core.app.common.shared.util.SoundPlayer;
+import com.branerio.kids.kidvideo.utils.AdManager;
+import com.branerio.kids.kidvideo.utils.ScreenMetrics;
+import com.branerio.kids.kidvideo.utils.SoundAdapter;
+import com.branerio.kids.kidvideo.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
 
     private void goToMenu() {
         leaving = true;
-        SoundPlayer.play(this.getApplicationContext(), R.raw.click, false);
+        SoundAdapter.startSound(this.getApplicationContext(), R.raw.click, false);
         startActivity(new Intent(this, MenuMain.class));
         finish();
     }
@@ -197,8 +197,8 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadScreenSize() {
-        screenWidth = ScreenMetrics.getWidth(this);
-        screenHeight = ScreenMetrics.getHeight(this);
+        screenWidth = ScreenMetrics.getScreenWidth(this);
+        screenHeight = ScreenMetrics.getScreenHeight(this);
     }
 
     /**
@@ -255,6 +255,21 @@ public class MatchActivity extends Activity implements View.OnClickListener {
         view.setLayoutParams(params);
         view.setOnClickListener(cardClickListener);
         return view;
+    }
+
+    /**
+     * A revealed card: its view and its place on the board.
+     */
+    class CardPosition {
+        ImageView view;
+        int column;
+        int row;
+
+        CardPosition(ImageView view, int column, int row) {
+            this.view = view;
+            this.column = column;
+            this.row = row;
+        }
     }
 
     /**
@@ -320,7 +335,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     private boolean animating = false;
 
     public void flipCard(final ImageView currentView) {
-        SoundPlayer.play(this.getApplicationContext(), R.raw.pop, false);
+        SoundAdapter.startSound(this.getApplicationContext(), R.raw.pop, false);
         currentAnimation = AnimationUtils.loadAnimation(this, R.anim.flip);
         currentView.startAnimation(currentAnimation);
         currentAnimation.setAnimationListener(new AnimationListener() {
@@ -345,7 +360,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
      * animation ends.
      */
     public void coverCard(final ImageView currentView) {
-        SoundPlayer.play(this.getApplicationContext(), R.raw.pop, false);
+        SoundAdapter.startSound(this.getApplicationContext(), R.raw.pop, false);
         currentAnimation = AnimationUtils.loadAnimation(this, R.anim.flip);
         currentAnimation.setDuration(100);
         currentView.startAnimation(currentAnimation);
@@ -374,7 +389,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     public void matchCardPair(final ImageView currentView) {
         System.err.println("chekingg ::startShapePopAnimation");
 
-        SoundPlayer.play(this.getApplicationContext(),
+        SoundAdapter.startSound(this.getApplicationContext(),
                 R.raw.memory_correct, false);
 
         currentAnimation = AnimationUtils.loadAnimation(this, R.anim.pop_in);
@@ -409,7 +424,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
 
                 } else {
 
-                    SoundPlayer.play(getApplicationContext(),
+                    SoundAdapter.startSound(getApplicationContext(),
                             R.raw.game_end, false);
 
                     (new Handler()).postDelayed(new Runnable() {
@@ -431,7 +446,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
      */
     public void fadeMatchedCard(final ImageView currentView) {
 
-        SoundPlayer.play(this.getApplicationContext(),
+        SoundAdapter.startSound(this.getApplicationContext(),
                 R.raw.memory_correct, false);
 
         currentAnimation = AnimationUtils.loadAnimation(this, R.anim.pop_in);
@@ -509,8 +524,8 @@ public class MatchActivity extends Activity implements View.OnClickListener {
      * second creation onward.
      */
     void maybeShowAd() {
-        if (++LaunchCounter.count > 1) {
-            AdHelper.showInterstitial(this);
+        if (++Utils.adsLauncher > 1) {
+            AdManager.showInterstitialAd(this);
         }
     }
 
@@ -522,7 +537,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
         if (leaving) {
             return;
         }
-        SoundPlayer.stop();
+        SoundAdapter.stopSound();
         Intent intent = getIntent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -533,7 +548,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        AdHelper.onLeave(this);
+        AdManager.showInterstitialAd(this);
     }
 
     /**
@@ -541,7 +556,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        SoundPlayer.play(this.getApplicationContext(), R.raw.click,
+        SoundAdapter.startSound(this.getApplicationContext(), R.raw.click,
                 false);
         v.setFocusableInTouchMode(true);
         v.requestFocus();
@@ -550,7 +565,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
 
             case R.id.actionbar_imageDrawer:
                 goToMenu();
-                AdHelper.onLeave(this);
+                AdManager.showInterstitialAd(this);
                 break;
             default:
                 // unhandled event
@@ -581,7 +596,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner));
         adContainer.addView(adView);
-        AdHelper.loadBanner(this, adView);
+        AdManager.setBannerView(this, adView);
 
         title = (TextView) findViewById(R.id.textViewTitle);
         title.setTypeface(Typeface.createFromAsset(
@@ -605,7 +620,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        SoundPlayer.pause();
+        SoundAdapter.stopSound();
     }
 
     @Override
@@ -619,6 +634,6 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        SoundPlayer.stop();
+        SoundAdapter.stopSound();
     }
 }

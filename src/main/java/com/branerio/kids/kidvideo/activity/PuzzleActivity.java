@@ -23,13 +23,13 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.branerio.kids.kidvideo.R;
+import com.branerio.kids.kidvideo.utils.AdManager;
+import com.branerio.kids.kidvideo.utils.ScreenMetrics;
+import com.branerio.kids.kidvideo.utils.SoundAdapter;
+import com.branerio.kids.kidvideo.utils.Utils;
 import com.google.android.gms.ads.AdView;
 
 import edu.app.common.core.model.SlideItem;
-import edu.app.common.core.util.AdHelper;
-import edu.app.common.core.util.LaunchCounter;
-import edu.app.common.core.util.ScreenMetrics;
-import edu.app.common.core.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -276,9 +276,9 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         }
         target.setVisibility(View.VISIBLE);
         target.setRepeatCount(0);
-        target.s();
+        target.playAnimation();
         LottieAnimationView animView = target;
-        target.f(new Animator.AnimatorListener() {
+        target.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 Log.d("SOUND_TEST", "playAlienSound... ");
@@ -310,7 +310,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void revealSlots() {
         dropSlots[currentSlot].setVisibility(View.VISIBLE);
-        if (!paused) SoundPlayer.play(getApplicationContext(), R.raw.wordpop, false);
+        if (!paused) SoundAdapter.startSound(getApplicationContext(), R.raw.wordpop, false);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -365,7 +365,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
                         // String comparison of the image resource ids set in resetRound and
                         // showNextItem.
                         if (draggedView.getTag().toString().equals(dropSlot.getTag().toString())) {
-                            SoundPlayer.play(getApplicationContext(), R.raw.fishappear, false);
+                            SoundAdapter.startSound(getApplicationContext(), R.raw.fishappear, false);
                             // Disabled until showNextItem's pulse ends, so the image cannot be
                             // dragged again while the match animations run.
                             draggedView.setEnabled(false);
@@ -378,7 +378,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
                             animateAnimal(dropSlot);
                         } else {
                             if (!paused)
-                                SoundPlayer.play(getApplicationContext(), R.raw.drag_wrong, false);
+                                SoundAdapter.startSound(getApplicationContext(), R.raw.drag_wrong, false);
                             // On a wrong slot the image returns at once, while its slot stays
                             // visible for another try.
                             draggedView.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         pulse.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                if (!paused) SoundPlayer.play(getApplicationContext(), R.raw.wordpop, false);
+                if (!paused) SoundAdapter.startSound(getApplicationContext(), R.raw.wordpop, false);
             }
 
             @Override
@@ -629,7 +629,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         overridePendingTransition(0, 0);
         System.gc();
         finish();
-        AdHelper.onExit(this);
+        AdManager.showInterstitialAd(this);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 finish();
-                AdHelper.onExit(PuzzleActivity.this);
+                AdManager.showInterstitialAd(PuzzleActivity.this);
             }
         });
 
@@ -660,7 +660,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner));
         adContainer.addView(adView);
-        AdHelper.loadBanner(this, adView);
+        AdManager.setBannerView(this, adView);
 
         // Views must be bound before resetRound touches them. populateItems must also run first,
         // because resetRound reads itemPool.
@@ -682,9 +682,9 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
      * on the first open and requested on every later one.
      */
     void showInterstitialIfNeeded() {
-        LaunchCounter.count++;
-        if (LaunchCounter.count > 1) {
-            AdHelper.showInterstitial(PuzzleActivity.this);
+        Utils.adsLauncher++;
+        if (Utils.adsLauncher > 1) {
+            AdManager.showInterstitialAd(PuzzleActivity.this);
         }
     }
 
@@ -693,7 +693,7 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
         super.onPause();
         paused = true;
         // Stops any sound still playing, in addition to muting the callbacks that run later.
-        SoundPlayer.stop();
+        SoundAdapter.stopSound();
     }
 
     @Override
