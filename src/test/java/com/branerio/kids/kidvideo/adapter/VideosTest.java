@@ -1,0 +1,62 @@
+package com.branerio.kids.kidvideo.adapter;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branerio.kids.kidvideo.R;
+import com.branerio.kids.kidvideo.activity.ListVideoActivity;
+import com.branerio.kids.kidvideo.activity.VideoActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideosTest {
+
+    @Test
+    public void playlistTileListsItsSongsWithPlaceholderThumbnails() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.branerio.kids.kidvideo.com.squareup.picasso");
+        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = videos.findViewById(R.id.gridView);
+        assertEquals(11, grid.getAdapter().getCount());
+        grid.getChildAt(3).performClick();
+        Intent opened = shadowOf(videos).getNextStartedActivity();
+        assertEquals(ListVideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3, opened.getIntExtra("playlist", -1));
+
+        ListVideoActivity list = Robolectric.buildActivity(ListVideoActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(list.getDatabasePath("kidvideo.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor songs = db.rawQuery("SELECT _url, _title FROM KidSong WHERE _id = ?", new String[]{"3"});
+        assertTrue(songs.getCount() > 1);
+        assertEquals(songs.getCount(), rows.getAdapter().getItemCount());
+        for (int i = 0; songs.moveToNext(); i++) {
+            View row = rows.getChildAt(i);
+            assertEquals(songs.getString(1), ((TextView) row.findViewById(R.id.video_title_label)).getText().toString());
+            assertEquals(songs.getString(0), ((TextView) row.findViewById(R.id.video_duration_label)).getText().toString());
+            ImageView thumbnail = row.findViewById(R.id.video_thumbnail_image_view);
+            assertEquals(R.drawable.no_video, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+        }
+        songs.close();
+        db.close();
+        // the stand-in's missing service reached onInitializationFailure, which reopens the gate
+        assertTrue(((VideoAdapter) rows.getAdapter()).readyForLoadingYoutubeThumbnail);
+    }
+}
