@@ -165,9 +165,8 @@ public class ListenActivity extends Activity implements View.OnClickListener{
 		topic = dbHelper.getRandomTopic();
 		qdata = dbHelper.getAnswer(topic);
 		Random random = new Random();
-		// nextInt(size - 1) gives 0..size-2. With four answers trueAns is 0, 1 or 2, and the list
-		// must hold at least two entries or nextInt throws.
-		trueAns = random.nextInt(qdata.size()-1);
+		// nextInt(size) gives 0..size-1, so any of the four answers can be the right one.
+		trueAns = random.nextInt(qdata.size());
 		uriSound = qdata.get(trueAns).getSound();
 		// Looks up the sound by resource name; an unknown name gives 0.
 		rawId = getResources().getIdentifier(uriSound, "raw", getPackageName());

@@ -137,8 +137,8 @@ public class LookActivity extends Activity implements View.OnClickListener {
 		topic = dbHelper.getRandomTopic();
 		qdata = dbHelper.getAnswer(topic);
 		Random random = new Random();
-		// trueAns falls in 0..size-2; with four answers it is 0, 1 or 2.
-		trueAns = random.nextInt(qdata.size()-1);
+		// trueAns falls in 0..size-1; with four answers it is 0, 1, 2 or 3.
+		trueAns = random.nextInt(qdata.size());
 		// An unknown icon name gives id 0.
 		int img = getResources().getIdentifier(qdata.get(trueAns).getIcon(), "drawable", getPackageName());
 

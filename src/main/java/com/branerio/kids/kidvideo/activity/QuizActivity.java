@@ -106,9 +106,8 @@ public class QuizActivity extends Activity {
     private void prepareQuestion(){
         btnNewGame.setText("FINISH");
         isPlay = true;
-        // Clears the first 11 shared answer slots, so Utils.lstAnswer and Utils.arrAnswer must
-        // hold at least 11 entries or this throws.
-        for (int i = 0; i < 11; i++) {
+        // Clears every shared answer slot; Utils.lstAnswer and Utils.arrAnswer have the same length.
+        for (int i = 0; i < Utils.lstAnswer.length; i++) {
             Utils.lstAnswer[i] = false;
             Utils.arrAnswer[i] = "no_answer";
         }

@@ -53,6 +53,8 @@ public class DialogListen extends Dialog implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // The tap replaces the timer's own move, so a correct answer moves on once.
+        stopCountDownTimer();
         // All three branches behave the same way. A correct answer moves ListenActivity on to the
         // question after currentpos.
         if (v.getId() == R.id.icon_win) {
@@ -77,9 +79,8 @@ public class DialogListen extends Dialog implements android.view.View.OnClickLis
     private void startCountDownTimer() {
 
         try {
-            // Runs for 2000 ms, ticking each second, and only onFinish does work. If the dialog is
-            // tapped first, the timer is not cancelled, so onFinish still runs and can call
-            // initQuestion a second time.
+            // Runs for 2000 ms, ticking each second, and only onFinish does work. A tap on the
+            // dialog first cancels it.
             countDownTimer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -53,6 +53,8 @@ public class DialogLook extends Dialog implements android.view.View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // The tap replaces the timer's own move, so a correct answer moves on once.
+        stopCountDownTimer();
         if (v.getId() == R.id.icon_win) {
             dismiss();
             if (flag) {
@@ -74,8 +76,7 @@ public class DialogLook extends Dialog implements android.view.View.OnClickListe
     private void startCountDownTimer() {
 
         try {
-            // The two-second auto-close still fires after a tap-dismiss, so a correct answer can
-            // advance twice.
+            // Closes the dialog after two seconds unless a tap has cancelled the timer first.
             countDownTimer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

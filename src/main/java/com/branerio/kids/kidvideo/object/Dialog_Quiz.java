@@ -72,12 +72,9 @@ public class Dialog_Quiz extends Dialog {
                 // toString never returns null, so this check always passes.
                 if (dialogEditText.getText().toString() != null) {
                     if (QuizActivity.isPlay) {
-                        // The input is trimmed and compared with the right answer, ignoring case.
-                        // A correct answer sets lstAnswer[position] to true, and a wrong one never
-                        // resets it to false.
-                        if (dialogEditText.getText().toString().trim().equalsIgnoreCase(righAnswer)) {
-                            Utils.lstAnswer[position] = true;
-                        }
+                        // The input is trimmed and compared with the right answer, ignoring case,
+                        // so the tick follows the answer stored last.
+                        Utils.lstAnswer[position] = dialogEditText.getText().toString().trim().equalsIgnoreCase(righAnswer);
                         // The raw trimmed text is stored even when it is empty.
                         Utils.arrAnswer[position] = dialogEditText.getText().toString().trim();
                     }

@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +81,22 @@ public class ListenLookTest {
         assertEquals(1, LookActivity.currentpos);
     }
 
+    @Test
+    public void everyOneOfTheFourCanBeTheRightAnswer() {
+        ListenActivity listen = Robolectric.buildActivity(ListenActivity.class).setup().get();
+        LookActivity look = Robolectric.buildActivity(LookActivity.class).setup().get();
+        Set<Integer> listenRight = new HashSet<>();
+        Set<Integer> lookRight = new HashSet<>();
+        for (int i = 0; i < 60; i++) {
+            listen.initQuestion(i);
+            listenRight.add(listen.trueAns);
+            look.initQuestion(i);
+            lookRight.add(LookActivity.trueAns);
+        }
+        assertEquals(Set.of(0, 1, 2, 3), listenRight);
+        assertEquals(Set.of(0, 1, 2, 3), lookRight);
+    }
+
     /** The answer dialog shows the given icon; a tap on it closes it. */
     static void answerDialog(int icon) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -86,6 +104,8 @@ public class ListenLookTest {
         assertEquals(icon, shadowOf(dialog.findViewById(R.id.icon_win).getBackground()).getCreatedFromResId());
         dialog.findViewById(R.id.main).performClick();
         assertTrue(!dialog.isShowing());
+        // past the dialog's two-second timer, which must not move on a second time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     static void assertOneTopic(List<DbQuestion> answers) {

@@ -35,22 +35,27 @@ public class QuizTest {
         grid = quiz.findViewById(R.id.grid_view);
         idle();
         assertEquals(12, grid.getAdapter().getCount());
-        String title = ((DbQuestion) grid.getAdapter().getItem(0)).getTitle();
 
         tapCell(0);
-        answer("  " + title.toUpperCase() + " ");
+        answer("  " + title(0).toUpperCase() + " ");
+        tapCell(1);
+        answer(title(1));
+        // a right answer changed to a wrong one
         tapCell(1);
         answer("not it");
+        tapCell(11);
+        answer(title(11));
 
         Button finish = quiz.findViewById(R.id.btnNewGame);
         finish.performClick();
         idle();
         assertEquals("NEW GAME", finish.getText().toString());
-        assertCell(0, R.drawable.green_tick, title);
-        assertCell(1, R.drawable.red_stick, ((DbQuestion) grid.getAdapter().getItem(1)).getTitle());
+        assertCell(0, R.drawable.green_tick);
+        assertCell(1, R.drawable.red_stick);
+        assertCell(11, R.drawable.green_tick);
 
-        tapCell(0);
-        assertEquals("YOUR ANSWER IS : " + title.toUpperCase(), dialogText());
+        tapCell(1);
+        assertEquals("YOUR ANSWER IS : not it", dialogText());
         tapCell(2);
         assertEquals("YOU HAVE NOT ENTERED THIS ANSWER !!!", dialogText());
 
@@ -59,9 +64,22 @@ public class QuizTest {
         idle();
         assertEquals("FINISH", finish.getText().toString());
         assertNotSame(played, grid.getAdapter());
-        assertEquals(false, Utils.lstAnswer[0]);
-        assertEquals("no_answer", Utils.arrAnswer[1]);
-        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.tick).getVisibility());
+        for (int i = 0; i < 12; i++) {
+            assertEquals(false, Utils.lstAnswer[i]);
+            assertEquals("no_answer", Utils.arrAnswer[i]);
+        }
+        assertEquals(View.INVISIBLE, cell(11).findViewById(R.id.tick).getVisibility());
+    }
+
+    String title(int position) {
+        return ((DbQuestion) grid.getAdapter().getItem(position)).getTitle();
+    }
+
+    /** The grid's view of that position, scrolled into sight. */
+    View cell(int position) {
+        grid.setSelection(position);
+        idle();
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     void idle() {
@@ -69,7 +87,7 @@ public class QuizTest {
     }
 
     void tapCell(int position) {
-        grid.getChildAt(position).findViewById(R.id.quiz_layout).performClick();
+        cell(position).findViewById(R.id.quiz_layout).performClick();
         idle();
     }
 
@@ -83,11 +101,12 @@ public class QuizTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.current_question_text)).getText().toString();
     }
 
-    void assertCell(int position, int tick, String title) {
-        View cell = grid.getChildAt(position);
+    void assertCell(int position, int tick) {
+        View cell = cell(position);
         ImageView mark = cell.findViewById(R.id.tick);
         assertEquals(View.VISIBLE, mark.getVisibility());
         assertEquals(tick, shadowOf(mark.getDrawable()).getCreatedFromResId());
-        assertEquals(title, ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.grid_text).getVisibility());
+        assertEquals(title(position), ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
     }
 }
