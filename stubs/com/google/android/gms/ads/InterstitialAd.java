@@ -8,13 +8,11 @@ import android.content.Context;
 
 /** Never loads, so isLoaded is always false and show has nothing to show. */
 public class InterstitialAd {
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
