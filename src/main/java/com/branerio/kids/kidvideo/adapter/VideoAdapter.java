@@ -1,8 +1,11 @@
 package com.branerio.kids.kidvideo.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +56,17 @@ public class VideoAdapter extends RecyclerView.Adapter<YoutubeViewHolder> {
         YoutubeVideoModel model = youtubeVideoModelArrayList.get(position);
         holder.videoTitle.setText(model.getVideoTitle());
         holder.videoUrl.setText(model.getVideoUrl());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + model.getVideoId())));
+                } catch (ActivityNotFoundException e) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://www.youtube.com/watch?v=" + model.getVideoId())));
+                }
+            }
+        });
         // The thumbnail URL is built from getVideoUrl(), which must therefore hold the bare video
         // id, not a full link.
         String urlImage = "https://img.youtube.com/vi/" + model.getVideoUrl() + "/0.jpg";

@@ -1,8 +1,11 @@
 package com.branerio.kids.kidvideo.adapter;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -58,5 +61,37 @@ public class VideosTest {
         db.close();
         // the stand-in's missing service reached onInitializationFailure, which reopens the gate
         assertTrue(((VideoAdapter) rows.getAdapter()).readyForLoadingYoutubeThumbnail);
+    }
+
+    @Test
+    public void tappedSongOpensItsVideoInTheAppOrElseTheBrowser() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.branerio.kids.kidvideo.com.squareup.picasso");
+        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) videos.findViewById(R.id.gridView)).getChildAt(5).performClick();
+        ListVideoActivity list = Robolectric.buildActivity(ListVideoActivity.class, shadowOf(videos).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(list.getDatabasePath("kidvideo.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor songs = db.rawQuery("SELECT _url FROM KidSong WHERE _id = ?", new String[]{"5"});
+        songs.moveToPosition(1);
+        String id = songs.getString(0);
+        songs.close();
+        db.close();
+        View second = ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(1);
+
+        second.performClick();
+        Intent app = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("vnd.youtube:" + id, app.getDataString());
+
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + id));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(list.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(list.getApplication()).checkActivities(true);
+        second.performClick();
+        assertEquals(web.getDataString(), shadowOf(list).getNextStartedActivity().getDataString());
     }
 }
