@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * The words of one topic, picked by its "position" in StartActivity's grid; the button plays
- * Match Halves on the same topic.
+ * Match Halves on the same topic, and is gone for the Alphabet, whose letters have no halves.
  */
 public class DetailsStart extends Activity {
     ListView listView;
@@ -60,6 +60,7 @@ public class DetailsStart extends Activity {
         listView.setAdapter(new ListItemAdapter(this, dbHelper.getAllData(topicKeys[position])));
 
         btnMatchHalves = (Button) findViewById(R.id.btnMatchHalves);
+        btnMatchHalves.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         btnMatchHalves.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

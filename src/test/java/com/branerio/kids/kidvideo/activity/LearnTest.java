@@ -63,5 +63,16 @@ public class LearnTest {
         Intent halves = shadowOf(topic).getNextStartedActivity();
         assertEquals(MatchHalvesActivity.class.getName(), halves.getComponent().getClassName());
         assertEquals(5, halves.getIntExtra("position", -1));
+        MatchHalvesActivity game = Robolectric.buildActivity(MatchHalvesActivity.class, halves).setup().get();
+        assertEquals(5, game.englishInfos.size());
+        for (DbQuestion word : game.englishInfos) {
+            assertEquals("Fruit", word.getTopic_key());
+        }
+
+        // single letters have no halves: the Alphabet offers no game
+        grid.getChildAt(0).performClick();
+        DetailsStart alphabet = Robolectric.buildActivity(DetailsStart.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        assertEquals("Alphabet", ((DbQuestion) ((ListView) alphabet.findViewById(R.id.list)).getAdapter().getItem(0)).getTopic_key());
+        assertEquals(View.GONE, alphabet.findViewById(R.id.btnMatchHalves).getVisibility());
     }
 }
