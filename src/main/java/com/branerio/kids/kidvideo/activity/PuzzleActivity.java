@@ -392,15 +392,17 @@ public class PuzzleActivity extends AppCompatActivity implements View.OnClickLis
                 default:
                     break;
             }
-            // Every event except the drag start re-checks whether the dragged view must reappear
-            if (event.getAction() != DragEvent.ACTION_DRAG_STARTED && draggedView != null) {
+            // At the drag's end, a drag that no slot accepted makes the image visible again; a
+            // drop leaves it as the drop case set it
+            if (event.getAction() == DragEvent.ACTION_DRAG_ENDED && draggedView != null) {
                 Log.d("ACTION_DRAG_ENDED", draggedView.getTag() + " : " + dropSlot.getTag());
-                // Posted so the check runs after the current event has been handled. A drag that
-                // was not accepted makes the image visible again.
+                // The result is read now, while the event is valid; the check is posted so it
+                // runs after the current event has been handled.
+                final boolean cancelled = isDragCancelled(event);
                 draggedView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isDragCancelled(event)) draggedView.setVisibility(View.VISIBLE);
+                        if (cancelled) draggedView.setVisibility(View.VISIBLE);
                     }
                 });
             }

@@ -86,14 +86,19 @@ public class PuzzleTest {
             drop(game.dropSlots[own]);
             assertTrue(Sounds.played(R.raw.fishappear));
             assertEquals(View.INVISIBLE, game.dropSlots[own].getVisibility());
-            assertEquals(match % 4, game.matchCount);
+            assertEquals(match, game.matchCount);
+            // hidden while win.json plays, frame by frame
+            LottieAnimationView animation = game.findViewById(ANIMATIONS[own]);
+            assertNotNull(animation.getComposition());
+            while (animation.getProgress() < 1f) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                assertEquals(View.INVISIBLE, offered.getVisibility());
+            }
             if (match < 4) {
                 idleUntil(() -> offered.isEnabled() && offered.getTag() != picture);
                 assertEquals(View.VISIBLE, offered.getVisibility());
             }
             // win.json played through, then slid off
-            LottieAnimationView animation = game.findViewById(ANIMATIONS[own]);
-            assertNotNull(animation.getComposition());
             assertEquals(1f, animation.getProgress(), 0f);
             idleUntil(() -> animation.getVisibility() == View.INVISIBLE);
         }
@@ -104,17 +109,22 @@ public class PuzzleTest {
         }
     }
 
-    /** A drag of the offered picture that ends on the slot, which accepts every drop. */
+    /**
+     * A drag of the offered picture that enters the slot and ends on it; a slot accepts every
+     * drop. The drop and the drag's end come at once, and the looper is left to the caller.
+     */
     void drop(ImageView target) {
-        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
             boolean result = action == DragEvent.ACTION_DRAG_ENDED;
             for (ImageView slot : game.dropSlots) {
-                if (action != DragEvent.ACTION_DROP || slot == target) {
+                if (action == DragEvent.ACTION_DRAG_STARTED || action == DragEvent.ACTION_DRAG_ENDED || slot == target) {
                     slot.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
                             .setLocalState(game.dragImage).setResult(result).build());
                 }
             }
-            idle(50);
+            if (action != DragEvent.ACTION_DROP && action != DragEvent.ACTION_DRAG_ENDED) {
+                idle(50);
+            }
         }
     }
 
