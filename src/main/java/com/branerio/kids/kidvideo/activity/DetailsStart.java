@@ -55,7 +55,7 @@ public class DetailsStart extends Activity {
         maintext.setText(topicKeys[position].toUpperCase());
 
         dbHelper = new DbHelper(this);
-        dbHelper.openDataBase();
+        dbHelper.openDataBase().close();
         listView = (ListView) findViewById(R.id.list);
         listView.setAdapter(new ListItemAdapter(this, dbHelper.getAllData(topicKeys[position])));
 

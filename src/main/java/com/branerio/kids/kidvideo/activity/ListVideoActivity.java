@@ -44,7 +44,7 @@ public class ListVideoActivity extends Activity {
         textViewTitle.setTypeface(typefaceHeader);
 
         dbHelper = new DbHelper(this);
-        dbHelper.openDataBase();
+        dbHelper.openDataBase().close();
         // The KidSong url column holds the bare video id, which serves as both id and url.
         ArrayList<YoutubeVideoModel> videos = new ArrayList<>();
         for (ItemVideo item : dbHelper.getVideoByID(String.valueOf(playlist))) {

@@ -69,7 +69,7 @@ public class ListenActivity extends Activity implements View.OnClickListener{
 		instances = this;
 
 		dbHelper = new DbHelper(ListenActivity.this);
-		dbHelper.openDataBase();
+		dbHelper.openDataBase().close();
 
 		tf = Typeface.createFromAsset(getAssets(), "BlackStd-Italic.otf");
 
@@ -243,7 +243,8 @@ public class ListenActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops any answer or feedback sound still playing once the screen is gone.
+		// Stops any jingle, answer or feedback sound still playing once the screen is gone.
 		SoundAdapter.stopSound();
+		if (quesplay != null) quesplay.release();
 	}
 }

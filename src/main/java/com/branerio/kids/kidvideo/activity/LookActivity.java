@@ -63,7 +63,7 @@ public class LookActivity extends Activity implements View.OnClickListener {
 		instances = this;
 
 		dbHelper = new DbHelper(LookActivity.this);
-		dbHelper.openDataBase();
+		dbHelper.openDataBase().close();
 
 		answerA = (Button)findViewById(R.id.answerA_id);
 		answerB = (Button)findViewById(R.id.answerB_id);

@@ -295,7 +295,8 @@ public class MatchActivity extends Activity implements View.OnClickListener {
                 // Leaves both cards visible for 1.3 s before judging them. The message goes
                 // through turnHandler, which was created on the main thread in onCreate, so
                 // checkMatch runs on the UI thread.
-                new Timer(false).schedule(new TimerTask() {
+                final Timer timer = new Timer(false);
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
@@ -306,6 +307,8 @@ public class MatchActivity extends Activity implements View.OnClickListener {
                         } catch (Exception e) {
                             Log.e("E1", e.getMessage());
                         }
+                        // One task per timer, so its thread ends here.
+                        timer.cancel();
                     }
                 }, 1300);
             }
@@ -530,8 +533,8 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Skipped once the user is heading to the menu, so a pending delayed restart does not reopen
-     * the game. The activity's own intent is reused to start a fresh instance.
+     * Skipped once the user is leaving, by the menu icon or back, so a pending delayed restart does
+     * not reopen the game. The activity's own intent is reused to start a fresh instance.
      */
     public void restartActivity() {
         if (leaving) {
@@ -546,6 +549,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
+        leaving = true;
         super.onBackPressed();
         finish();
         AdManager.showInterstitialAd(this);

@@ -166,7 +166,7 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
         this.lstLeft = new ArrayList(5);
         this.lstRight = new ArrayList(5);
         this.sqlLiteDbHelper = new DbHelper(this);
-        this.sqlLiteDbHelper.openDataBase();
+        this.sqlLiteDbHelper.openDataBase().close();
         this.textViewTitle = (TextView) findViewById(R.id.textViewTitle);
         this.btnCloseVocabImage = (Button) findViewById(R.id.btnCloseVocabImage);
         this.tf = Typeface.createFromAsset(getAssets(), "BlackStd-Italic.otf");
@@ -362,9 +362,13 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
 
 
     private Runnable createRunnable(final Button button) {
+        // The indices as this tap left them, so a later tap cannot change which pair hideCmd hides.
+        final int left = indexLeft, right = rightIndex;
         return new Runnable() {
             @Override
             public void run() {
+                MatchHalvesActivity.this.indexLeft = left;
+                MatchHalvesActivity.this.rightIndex = right;
                 // isClick marks that one half is already held in answer. The first tap only stores
                 // its text. The second tap appends its text and checks the joined string. Because
                 // the halves are joined in tap order, tapping the right half first normally fails
@@ -382,8 +386,8 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
                         // totalWord only rises on a match, and a matched pair's buttons are
                         // hidden, so with five words this branch covers every match.
                         if (MatchHalvesActivity.this.totalWord < 6) {
-                            // Hides the last tapped button on each side, using indexLeft and
-                            // rightIndex as set in onClick.
+                            // Hides the pair's button on each side, using indexLeft and
+                            // rightIndex as onClick set them up to this tap.
                             MatchHalvesActivity.this.hideCmd();
                             // The joined answer is used as the lookup key for the word's image and
                             // audio. The audio name is resolved as a raw resource and the image
@@ -432,8 +436,8 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the runnable stored last in myRunnable is removed here.
-        mHandler.removeCallbacks(myRunnable);
+        // Every pending check is removed, not only the one stored last in myRunnable.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void onClick(View v) {

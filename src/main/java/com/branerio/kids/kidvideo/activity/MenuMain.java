@@ -211,13 +211,16 @@ public class MenuMain extends Activity implements View.OnClickListener {
     }
 
     /**
-     * No ActivityNotFoundException handling here, unlike download_apps.
+     * Without a store app nothing opens; the caller has already finished the activity.
      */
     public void MoreApp() {
         Intent i = new Intent("android.intent.action.VIEW");
         // The publisher name is concatenated unencoded, so the space reaches Uri.parse as written.
         i.setData(Uri.parse("market://search?q=pub:" + "Baby Gifts"));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     @Override

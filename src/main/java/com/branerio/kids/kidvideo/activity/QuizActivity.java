@@ -89,8 +89,9 @@ public class QuizActivity extends Activity {
 
         list = (GridView) findViewById(R.id.grid_view);
         dbHelper = new DbHelper(this);
-        // The database must be open before prepareQuestion calls getQuiz.
-        dbHelper.openDataBase();
+        // The database file must be in place before prepareQuestion calls getQuiz. The handle that
+        // openDataBase returns is not used, so it is closed at once.
+        dbHelper.openDataBase().close();
         prepareQuestion();
 
         backMenu = (ImageView) findViewById(R.id.actionbar_imageDrawer);

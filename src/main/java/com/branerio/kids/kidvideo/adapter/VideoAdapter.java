@@ -82,16 +82,18 @@ public class VideoAdapter extends RecyclerView.Adapter<YoutubeViewHolder> {
         // The availability result is discarded, so this call does not decide whether
         // initialization runs.
         YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(context);
-        
+        // The view keeps the id of the video it is bound to now, for a pending initialization.
+        holder.videoThumbnailImageView.setTag(model.getVideoId());
+
         if (readyForLoadingYoutubeThumbnail) {
             Log.d(TAG, "initializing for youtube thumbnail view...");
             readyForLoadingYoutubeThumbnail = false;
             holder.videoThumbnailImageView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
                 @Override
                 public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
-                    // The model is captured from this bind; if the holder is rebound before the
-                    // callback, the older video is set on it.
-                    youTubeThumbnailLoader.setVideo(model.getVideoId());
+                    // Read from the view, so a holder rebound before the callback gets its new
+                    // video.
+                    youTubeThumbnailLoader.setVideo((String) youTubeThumbnailView.getTag());
                     youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                         @Override
                         public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {

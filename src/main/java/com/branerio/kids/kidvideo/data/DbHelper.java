@@ -96,6 +96,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public ArrayList<DbQuestion> getAnswer(String topic) {
         db = new QuestionHandler(ctx);
+        array_questionID = db.getAllContacts();
         dbHelper = this.getReadableDatabase();
 
         ArrayList<DbQuestion> arrayList = new ArrayList<DbQuestion>();
@@ -104,8 +105,6 @@ public class DbHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             DbQuestion dbQuestion = new DbQuestion(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
-            // array_questionID is not reloaded in this method. It keeps whatever an earlier call
-            // set, and it is null if no other query ran first on this instance.
             array_questionID.add(cursor.getInt(0));
             arrayList.add(dbQuestion);
             cursor.moveToNext();

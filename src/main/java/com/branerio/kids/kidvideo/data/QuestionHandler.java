@@ -36,8 +36,7 @@ public class QuestionHandler {
     }
 
     /**
-     * Column index 1 is parsed as an int, so every stored value must be numeric text. Neither the
-     * cursor nor the database is closed here.
+     * Column index 1 is parsed as an int, so every stored value must be numeric text.
      */
     public ArrayList<Integer> getAllContacts() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -51,6 +50,8 @@ public class QuestionHandler {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return contactsList;
     }
 

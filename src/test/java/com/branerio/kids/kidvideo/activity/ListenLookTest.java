@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.branerio.kids.kidvideo.R;
 import com.branerio.kids.kidvideo.Sounds;
+import com.branerio.kids.kidvideo.data.DbHelper;
 import com.branerio.kids.kidvideo.data.DbQuestion;
 import com.branerio.kids.kidvideo.utils.Utils;
 
@@ -58,6 +59,8 @@ public class ListenLookTest {
         answerDialog(R.drawable.ic_true);
         assertEquals(1, ListenActivity.currentpos);
         assertTrue(before != listen.qdata);
+        // a helper's first query may be getAnswer
+        assertOneTopic(new DbHelper(listen).getAnswer("Fruit"));
     }
 
     @Test

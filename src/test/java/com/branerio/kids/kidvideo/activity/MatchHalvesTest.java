@@ -77,6 +77,23 @@ public class MatchHalvesTest {
         }
     }
 
+    @Test
+    public void aHalfTappedWhileAPairIsCheckedLeavesThatPairHidden() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchHalvesActivity.class).putExtra("position", 5);
+        game = Robolectric.buildActivity(MatchHalvesActivity.class, intent).setup().get();
+        String word = game.englishInfos.get(0).getTitle();
+        Button left = half(LEFT, word, true);
+        Button right = half(RIGHT, word, false);
+        Button other = game.findViewById(left.getId() == LEFT[0] ? LEFT[1] : LEFT[0]);
+        left.performClick();
+        right.performClick();
+        other.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.INVISIBLE, left.getVisibility());
+        assertEquals(View.INVISIBLE, right.getVisibility());
+        assertEquals(View.VISIBLE, other.getVisibility());
+    }
+
     /** The visible button showing the word's left (or right) half, cut as the game cuts it. */
     Button half(int[] column, String word, boolean leftHalf) {
         String text = leftHalf ? word.substring(0, word.length() / 2) : word.substring(word.length() / 2);

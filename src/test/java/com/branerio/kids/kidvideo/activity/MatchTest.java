@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,27 @@ public class MatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MatchActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void backRightAfterTheLastPairLeavesTheGameClosed() throws Exception {
+        Sounds.record();
+        game = Robolectric.buildActivity(MatchActivity.class).setup().get();
+        // five pairs already found; the card that matches the first one makes the last pair
+        game.turns = 5;
+        int[][] board = ReflectionHelpers.getField(game, "board");
+        int card = 1;
+        while (board[card % 3][card / 3] != board[0][0]) {
+            card++;
+        }
+        TableLayout table = (TableLayout) ((TableRow) game.findViewById(R.id.TableRow03)).getChildAt(0);
+        ((TableRow) table.getChildAt(0)).getChildAt(0).performClick();
+        ((TableRow) table.getChildAt(card / 3)).getChildAt(card % 3).performClick();
+        waitTurn();
+        assertTrue(Sounds.played(R.raw.game_end));
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test

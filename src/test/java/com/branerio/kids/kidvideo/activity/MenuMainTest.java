@@ -112,6 +112,13 @@ public class MenuMainTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(leave.isFinishing());
         assertEquals("market://search?q=pub:Baby Gifts", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // with no store app, DOWNLOAD NOW still just leaves
+        shadowOf(app).checkActivities(true);
+        MenuMain noStore = Robolectric.buildActivity(MenuMain.class).setup().get();
+        noStore.onBackPressed();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(noStore.isFinishing());
     }
 
     @Test
