@@ -163,8 +163,8 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
             this.json = "Furniture";
         }
         // Initial capacity only. Both lists are cleared and refilled for each round.
-        this.lstLeft = new ArrayList(5);
-        this.lstRight = new ArrayList(5);
+        this.lstLeft = new ArrayList<>(5);
+        this.lstRight = new ArrayList<>(5);
         this.sqlLiteDbHelper = new DbHelper(this);
         this.sqlLiteDbHelper.openDataBase().close();
         this.textViewTitle = (TextView) findViewById(R.id.textViewTitle);
@@ -233,14 +233,14 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
         showButton();
         this.text = "";
         this.totalWord = 0;
-        // 4 is View.INVISIBLE. The result panel keeps its layout space while hidden.
-        this.relCourseResult.setVisibility(4);
+        // The result panel keeps its layout space while hidden.
+        this.relCourseResult.setVisibility(View.INVISIBLE);
         this.englishInfos = this.sqlLiteDbHelper.vocabularyMatchHalves(this.json);
-        this.word1 = ((DbQuestion) this.englishInfos.get(0)).getTitle();
-        this.word2 = ((DbQuestion) this.englishInfos.get(1)).getTitle();
-        this.word3 = ((DbQuestion) this.englishInfos.get(2)).getTitle();
-        this.word4 = ((DbQuestion) this.englishInfos.get(3)).getTitle();
-        this.word5 = ((DbQuestion) this.englishInfos.get(4)).getTitle();
+        this.word1 = this.englishInfos.get(0).getTitle();
+        this.word2 = this.englishInfos.get(1).getTitle();
+        this.word3 = this.englishInfos.get(2).getTitle();
+        this.word4 = this.englishInfos.get(3).getTitle();
+        this.word5 = this.englishInfos.get(4).getTitle();
         // Odd lengths put the extra letter in the right half. "pear" (4) gives "pe" + "ar", and
         // "apple" (5) gives "ap" + "ple". Either way, left + right rebuilds the whole word, which
         // the match check in createRunnable relies on.
@@ -320,7 +320,7 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
      */
     public List<String> randNum(List<String> lstword) {
         Random random = new Random();
-        List<String> newList = new ArrayList(5);
+        List<String> newList = new ArrayList<>(5);
         int i = 0;
         while (lstword.size() > 0) {
             i = random.nextInt(lstword.size());
@@ -331,32 +331,31 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Uses the value 4 (INVISIBLE) rather than GONE, so the remaining buttons keep their places in
-     * the columns.
+     * Uses INVISIBLE rather than GONE, so the remaining buttons keep their places in the columns.
      */
     void hideCmd() {
         if (this.indexLeft == 1) {
-            this.cmdLeft1.setVisibility(4);
+            this.cmdLeft1.setVisibility(View.INVISIBLE);
         } else if (this.indexLeft == 2) {
-            this.cmdLeft2.setVisibility(4);
+            this.cmdLeft2.setVisibility(View.INVISIBLE);
         } else if (this.indexLeft == 3) {
-            this.cmdLeft3.setVisibility(4);
+            this.cmdLeft3.setVisibility(View.INVISIBLE);
         } else if (this.indexLeft == 4) {
-            this.cmdLeft4.setVisibility(4);
+            this.cmdLeft4.setVisibility(View.INVISIBLE);
         } else if (this.indexLeft == 5) {
-            this.cmdLeft5.setVisibility(4);
+            this.cmdLeft5.setVisibility(View.INVISIBLE);
         }
 
         if (this.rightIndex == 1) {
-            this.cmdRight1.setVisibility(4);
+            this.cmdRight1.setVisibility(View.INVISIBLE);
         } else if (this.rightIndex == 2) {
-            this.cmdRight2.setVisibility(4);
+            this.cmdRight2.setVisibility(View.INVISIBLE);
         } else if (this.rightIndex == 3) {
-            this.cmdRight3.setVisibility(4);
+            this.cmdRight3.setVisibility(View.INVISIBLE);
         } else if (this.rightIndex == 4) {
-            this.cmdRight4.setVisibility(4);
+            this.cmdRight4.setVisibility(View.INVISIBLE);
         } else if (this.rightIndex == 5) {
-            this.cmdRight5.setVisibility(4);
+            this.cmdRight5.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -367,56 +366,56 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
         return new Runnable() {
             @Override
             public void run() {
-                MatchHalvesActivity.this.indexLeft = left;
-                MatchHalvesActivity.this.rightIndex = right;
+                indexLeft = left;
+                rightIndex = right;
                 // isClick marks that one half is already held in answer. The first tap only stores
                 // its text. The second tap appends its text and checks the joined string. Because
                 // the halves are joined in tap order, tapping the right half first normally fails
                 // to match.
-                if (MatchHalvesActivity.this.isClick) {
-                    MatchHalvesActivity.this.answer += button.getText().toString();
+                if (isClick) {
+                    answer += button.getText().toString();
                     // Comparison ignores case and checks against all five words of the round, so
                     // any left and right halves that join into one of them count, not only the
                     // pair they were cut from.
-                    if (MatchHalvesActivity.this.answer.equalsIgnoreCase(MatchHalvesActivity.this.word1) || MatchHalvesActivity.this.answer.equalsIgnoreCase(MatchHalvesActivity.this.word2) | MatchHalvesActivity.this.answer.equalsIgnoreCase(MatchHalvesActivity.this.word3) | MatchHalvesActivity.this.answer.equalsIgnoreCase(MatchHalvesActivity.this.word4) | MatchHalvesActivity.this.answer.equalsIgnoreCase(MatchHalvesActivity.this.word5)) {
-                        MatchHalvesActivity.this.isClick = false;
-                        MatchHalvesActivity.this.totalWord++;
-                        MatchHalvesActivity.this.text = MatchHalvesActivity.this.text + MatchHalvesActivity.this.answer + "\n";
-                        MatchHalvesActivity.this.textSmallMsg.setText(MatchHalvesActivity.this.text);
+                    if (answer.equalsIgnoreCase(word1) || answer.equalsIgnoreCase(word2) || answer.equalsIgnoreCase(word3) || answer.equalsIgnoreCase(word4) || answer.equalsIgnoreCase(word5)) {
+                        isClick = false;
+                        totalWord++;
+                        text = text + answer + "\n";
+                        textSmallMsg.setText(text);
                         // totalWord only rises on a match, and a matched pair's buttons are
                         // hidden, so with five words this branch covers every match.
-                        if (MatchHalvesActivity.this.totalWord < 6) {
+                        if (totalWord < 6) {
                             // Hides the pair's button on each side, using indexLeft and
                             // rightIndex as onClick set them up to this tap.
-                            MatchHalvesActivity.this.hideCmd();
+                            hideCmd();
                             // The joined answer is used as the lookup key for the word's image and
                             // audio. The audio name is resolved as a raw resource and the image
                             // name as a drawable, both by name in this package.
-                            int id = MatchHalvesActivity.this.sqlLiteDbHelper.getId(MatchHalvesActivity.this.answer);
-                            MatchHalvesActivity.this.drawableId = MatchHalvesActivity.this.sqlLiteDbHelper.getImage(id);
-                            MatchHalvesActivity.this.rawId = MatchHalvesActivity.this.getResources().getIdentifier(MatchHalvesActivity.this.sqlLiteDbHelper.getAudio(id), "raw", MatchHalvesActivity.this.getPackageName());
-                            SoundAdapter.startSound(MatchHalvesActivity.this.getApplicationContext(), MatchHalvesActivity.this.rawId, false);
-                            MatchHalvesActivity.this.imgVocabImage.setImageResource(MatchHalvesActivity.this.getResources().getIdentifier(MatchHalvesActivity.this.drawableId, "drawable", MatchHalvesActivity.this.getPackageName()));
-                            MatchHalvesActivity.this.relVocabImage.setVisibility(View.VISIBLE);
+                            int id = sqlLiteDbHelper.getId(answer);
+                            drawableId = sqlLiteDbHelper.getImage(id);
+                            rawId = getResources().getIdentifier(sqlLiteDbHelper.getAudio(id), "raw", getPackageName());
+                            SoundAdapter.startSound(getApplicationContext(), rawId, false);
+                            imgVocabImage.setImageResource(getResources().getIdentifier(drawableId, "drawable", getPackageName()));
+                            relVocabImage.setVisibility(View.VISIBLE);
                             // Buttons stay disabled until the image overlay is closed through
                             // btnCloseVocabImage.
-                            MatchHalvesActivity.this.setEnableButton(false);
+                            setEnableButton(false);
                             // Clears both highlights and answer so the next pair starts from
                             // nothing.
-                            MatchHalvesActivity.this.resetBackground();
-                            MatchHalvesActivity.this.answer = "";
+                            resetBackground();
+                            answer = "";
                         }
                     } else {
                         // On a wrong pair the state is reset, but both buttons stay visible so the
                         // player can try again.
-                        MatchHalvesActivity.this.isClick = false;
-                        SoundAdapter.startSound(MatchHalvesActivity.this.getApplicationContext(), R.raw._no_short, false);
-                        MatchHalvesActivity.this.resetBackground();
-                        MatchHalvesActivity.this.answer = "";
+                        isClick = false;
+                        SoundAdapter.startSound(getApplicationContext(), R.raw._no_short, false);
+                        resetBackground();
+                        answer = "";
                     }
                 } else {
-                    MatchHalvesActivity.this.answer += button.getText().toString();
-                    MatchHalvesActivity.this.isClick = true;
+                    answer += button.getText().toString();
+                    isClick = true;
                 }
             }
         };
@@ -454,7 +453,7 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.btnCloseVocabImage:
                 setEnableButton(true);
-                this.relVocabImage.setVisibility(4);
+                this.relVocabImage.setVisibility(View.INVISIBLE);
                 // The round-complete panel appears only when the image overlay for the fifth
                 // matched word is closed.
                 if (this.totalWord >= 5) {
@@ -541,19 +540,19 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * 0 is View.VISIBLE. This brings back every button hidden by hideCmd in the previous round.
+     * Brings back every button hidden by hideCmd in the previous round.
      */
     void showButton() {
-        this.cmdLeft1.setVisibility(0);
-        this.cmdLeft2.setVisibility(0);
-        this.cmdLeft3.setVisibility(0);
-        this.cmdLeft4.setVisibility(0);
-        this.cmdLeft5.setVisibility(0);
-        this.cmdRight1.setVisibility(0);
-        this.cmdRight2.setVisibility(0);
-        this.cmdRight3.setVisibility(0);
-        this.cmdRight4.setVisibility(0);
-        this.cmdRight5.setVisibility(0);
+        this.cmdLeft1.setVisibility(View.VISIBLE);
+        this.cmdLeft2.setVisibility(View.VISIBLE);
+        this.cmdLeft3.setVisibility(View.VISIBLE);
+        this.cmdLeft4.setVisibility(View.VISIBLE);
+        this.cmdLeft5.setVisibility(View.VISIBLE);
+        this.cmdRight1.setVisibility(View.VISIBLE);
+        this.cmdRight2.setVisibility(View.VISIBLE);
+        this.cmdRight3.setVisibility(View.VISIBLE);
+        this.cmdRight4.setVisibility(View.VISIBLE);
+        this.cmdRight5.setVisibility(View.VISIBLE);
     }
 
     /**
