@@ -80,7 +80,7 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
     String word4;
     String word5;
     int position = 0;
-    String json = "";
+    String topic = "";
     String answer = "";
     String drawableId = "";
     int indexLeft = 0;
@@ -110,57 +110,57 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
         // Maps the menu position to the category name passed to DbHelper.vocabularyMatchHalves.
         // Positions 1 to 25 each have a name, and 0 or anything above 25 gives "Furniture".
         if (this.position == 1) {
-            this.json = "number";
+            this.topic = "number";
         } else if (this.position == 2) {
-            this.json = "Job";
+            this.topic = "Job";
         } else if (this.position == 3) {
-            this.json = "Animal";
+            this.topic = "Animal";
         } else if (this.position == 4) {
-            this.json = "Flower";
+            this.topic = "Flower";
         } else if (this.position == 5) {
-            this.json = "Fruit";
+            this.topic = "Fruit";
         } else if (this.position == 6) {
-            this.json = "Vegetable";
+            this.topic = "Vegetable";
         } else if (this.position == 7) {
-            this.json = "Body Part";
+            this.topic = "Body Part";
         } else if (this.position == 8) {
-            this.json = "Clothes";
+            this.topic = "Clothes";
         } else if (this.position == 9) {
-            this.json = "Food";
+            this.topic = "Food";
         } else if (this.position == 10) {
-            this.json = "Vehicle";
+            this.topic = "Vehicle";
         } else if (this.position == 11) {
-            this.json = "School";
+            this.topic = "School";
         } else if (this.position == 12) {
-            this.json = "Geometry";
+            this.topic = "Geometry";
         } else if (this.position == 13) {
-            this.json = "house";
+            this.topic = "house";
         } else if (this.position == 14) {
-            this.json = "Country";
+            this.topic = "Country";
         } else if (this.position == 15) {
-            this.json = "sports";
+            this.topic = "sports";
         } else if (this.position == 16) {
-            this.json = "Prepositions";
+            this.topic = "Prepositions";
         } else if (this.position == 17) {
-            this.json = "Color";
+            this.topic = "Color";
         } else if (this.position == 18) {
-            this.json = "City";
+            this.topic = "City";
         } else if (this.position == 19) {
-            this.json = "Kitchen";
+            this.topic = "Kitchen";
         } else if (this.position == 20) {
-            this.json = "Christmas";
+            this.topic = "Christmas";
         } else if (this.position == 21) {
-            this.json = "Halloween";
+            this.topic = "Halloween";
         } else if (this.position == 22) {
-            this.json = "Musical";
+            this.topic = "Musical";
         } else if (this.position == 23) {
-            this.json = "Ground";
+            this.topic = "Ground";
         } else if (this.position == 24) {
-            this.json = "Bathroom";
+            this.topic = "Bathroom";
         } else if (this.position == 25) {
-            this.json = "Tools";
+            this.topic = "Tools";
         } else {
-            this.json = "Furniture";
+            this.topic = "Furniture";
         }
         // Initial capacity only. Both lists are cleared and refilled for each round.
         this.lstLeft = new ArrayList<>(5);
@@ -235,7 +235,7 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
         this.totalWord = 0;
         // The result panel keeps its layout space while hidden.
         this.relCourseResult.setVisibility(View.INVISIBLE);
-        this.englishInfos = this.sqlLiteDbHelper.vocabularyMatchHalves(this.json);
+        this.englishInfos = this.sqlLiteDbHelper.vocabularyMatchHalves(this.topic);
         this.word1 = this.englishInfos.get(0).getTitle();
         this.word2 = this.englishInfos.get(1).getTitle();
         this.word3 = this.englishInfos.get(2).getTitle();
@@ -279,8 +279,8 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
             this.textLeft5 = this.word5.substring(0, (this.word5.length() - 1) / 2);
             this.textRight5 = this.word5.substring((this.word5.length() - 1) / 2);
         }
-        // The lists are normally already empty here, because randNum drained them in the previous
-        // round.
+        // The lists are normally already empty here, because randomOrder drained them in the
+        // previous round.
         if (this.lstLeft.size() > 0 && this.lstLeft != null) {
             this.lstLeft.clear();
         }
@@ -297,11 +297,11 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
         this.lstRight.add(2, this.textRight3);
         this.lstRight.add(3, this.textRight4);
         this.lstRight.add(4, this.textRight5);
-        // randNum removes every item from the list it is given, so lstLeft and lstRight are empty
-        // after these calls. That is why they are refilled from the textLeft and textRight fields
-        // on every round.
-        this.arrResourceLeft = randNum(this.lstLeft);
-        this.arrResourceRight = randNum(this.lstRight);
+        // randomOrder removes every item from the list it is given, so lstLeft and lstRight are
+        // empty after these calls. That is why they are refilled from the textLeft and textRight
+        // fields on every round.
+        this.arrResourceLeft = randomOrder(this.lstLeft);
+        this.arrResourceRight = randomOrder(this.lstRight);
         this.cmdLeft1.setText(this.arrResourceLeft.get(0));
         this.cmdLeft2.setText(this.arrResourceLeft.get(1));
         this.cmdLeft3.setText(this.arrResourceLeft.get(2));
@@ -318,7 +318,7 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
      * Returns a random reordering of lstword, picking and removing one random element per pass
      * until lstword is empty. The caller's list is consumed. An empty input gives an empty result.
      */
-    public List<String> randNum(List<String> lstword) {
+    public List<String> randomOrder(List<String> lstword) {
         Random random = new Random();
         List<String> newList = new ArrayList<>(5);
         int i = 0;
