@@ -112,7 +112,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
     }
 
     private void applyFullscreen() {
-        if (Build.VERSION.SDK_INT >= 14 /* ICE_CREAM_SANDWICH */) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getWindow()
                     .getDecorView()
                     .setSystemUiVisibility(
@@ -122,7 +122,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
                                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 11 /* HONEYCOMB */) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
@@ -139,7 +139,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
             Log.i("loadCards()", "size=" + size);
             ArrayList<Integer> list = new ArrayList<Integer>();
             for (int i = 0; i < size; i++) {
-                list.add(new Integer(i));
+                list.add(i);
             }
 
             Random r = new Random();
@@ -154,7 +154,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
                     t = r.nextInt(i);
                 }
 
-                t = list.remove(t).intValue() % (size / 2);
+                t = list.remove(t) % (size / 2);
                 // The board is indexed [column][row], matching the view id decoding in
                 // CardClickListener.onClick.
                 board[i % (columns)][i / (columns)] = t;
@@ -173,26 +173,26 @@ public class MatchActivity extends Activity implements View.OnClickListener {
      */
     private void loadCardImages() {
         cardImages = new ArrayList<Integer>();
-        cardImages.add(Integer.valueOf(R.drawable.apple));
-        cardImages.add(Integer.valueOf(R.drawable.cherry));
-        cardImages.add(Integer.valueOf(R.drawable.coconut));
-        cardImages.add(Integer.valueOf(R.drawable.dragon_fruit));
-        cardImages.add(Integer.valueOf(R.drawable.fig));
-        cardImages.add(Integer.valueOf(R.drawable.grapes));
-        cardImages.add(Integer.valueOf(R.drawable.jackfruit));
-        cardImages.add(Integer.valueOf(R.drawable.kiwi));
-        cardImages.add(Integer.valueOf(R.drawable.litchi));
-        cardImages.add(Integer.valueOf(R.drawable.mango));
-        cardImages.add(Integer.valueOf(R.drawable.muskmelon));
-       cardImages.add(Integer.valueOf(R.drawable.papaya));
-	        cardImages.add(Integer.valueOf(R.drawable.peach));
+        cardImages.add(R.drawable.apple);
+        cardImages.add(R.drawable.cherry);
+        cardImages.add(R.drawable.coconut);
+        cardImages.add(R.drawable.dragon_fruit);
+        cardImages.add(R.drawable.fig);
+        cardImages.add(R.drawable.grapes);
+        cardImages.add(R.drawable.jackfruit);
+        cardImages.add(R.drawable.kiwi);
+        cardImages.add(R.drawable.litchi);
+        cardImages.add(R.drawable.mango);
+        cardImages.add(R.drawable.muskmelon);
+        cardImages.add(R.drawable.papaya);
+        cardImages.add(R.drawable.peach);
 
-	        cardImages.add(Integer.valueOf(R.drawable.pomegranate));
-	        cardImages.add(Integer.valueOf(R.drawable.raspberry));
-	        cardImages.add(Integer.valueOf(R.drawable.starfruit));
-	        cardImages.add(Integer.valueOf(R.drawable.strawberry));
+        cardImages.add(R.drawable.pomegranate);
+        cardImages.add(R.drawable.raspberry);
+        cardImages.add(R.drawable.starfruit);
+        cardImages.add(R.drawable.strawberry);
 
-	        cardImages.add(Integer.valueOf(R.drawable.watermelon));
+        cardImages.add(R.drawable.watermelon);
         shuffleList(cardImages);
     }
 
@@ -233,7 +233,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
 
     private void initCardBack() {
         randomIndex();
-        cardBackResource = Integer.valueOf(R.drawable.question_mark);
+        cardBackResource = R.drawable.question_mark;
     }
 
     /**
@@ -242,7 +242,7 @@ public class MatchActivity extends Activity implements View.OnClickListener {
      */
     private View createCardView(int column, int row) {
         ImageView view = new ImageView(context);
-        view.setBackgroundResource(cardBackResource.intValue());
+        view.setBackgroundResource(cardBackResource);
         // the view id encodes the card's column and row
         view.setId(column * 100 + row);
         // The width is an even share of the screen minus a size factor, and the height leaves room
@@ -495,10 +495,8 @@ public class MatchActivity extends Activity implements View.OnClickListener {
                 matched = false;
                 secondCard.view.setImageResource(R.drawable.transparent);
                 firstCard.view.setImageResource(R.drawable.transparent);
-                secondCard.view.setBackgroundResource(cardBackResource
-                        .intValue());
-                firstCard.view.setBackgroundResource(cardBackResource
-                        .intValue());
+                secondCard.view.setBackgroundResource(cardBackResource);
+                firstCard.view.setBackgroundResource(cardBackResource);
                 coverCard(secondCard.view);
                 coverCard(firstCard.view);
             }
