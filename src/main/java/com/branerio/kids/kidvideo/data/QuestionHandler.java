@@ -30,9 +30,9 @@ public class QuestionHandler {
         ContentValues values = new ContentValues();
         values.put("name", contact.get_name());
 
-        long todo_id = db.insert("contacts", null, values);
+        long rowId = db.insert("contacts", null, values);
         db.close();
-        return (int) todo_id;
+        return (int) rowId;
     }
 
     /**
