@@ -27,8 +27,8 @@ public class DbHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "kidvideo.sqlite";
     private static final String DB_PATH_SUFFIX = "/databases/";
     private static final String TBL_QUESTION = "RhymesVideos";
-    private SQLiteDatabase dbHelper;
-    QuestionHandler db;
+    private SQLiteDatabase database;
+    QuestionHandler questionHandler;
     /**
      * Static, so the last constructed helper's context is what getDatabasePath and the copy
      * routine use.
@@ -45,15 +45,15 @@ public class DbHelper extends SQLiteOpenHelper {
      * IndexOutOfBoundsException.
      */
     public String getRandomSound() {
-        db = new QuestionHandler(ctx);
+        questionHandler = new QuestionHandler(ctx);
         // Replaces array_questionID with the stored ids. The loop below then appends the row it
         // picks.
-        array_questionID = db.getAllContacts();
-        dbHelper = this.getReadableDatabase();
+        array_questionID = questionHandler.getAllContacts();
+        database = this.getReadableDatabase();
 
         ArrayList<DbQuestion> arrayList = new ArrayList<DbQuestion>();
         String query = "select * from " + TBL_QUESTION + " ORDER BY RANDOM() LIMIT 1";
-        Cursor cursor = dbHelper.rawQuery(query, null);
+        Cursor cursor = database.rawQuery(query, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             DbQuestion dbQuestion = new DbQuestion(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
@@ -62,7 +62,7 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         cursor.close();
-        dbHelper.close();
+        database.close();
         return arrayList.get(0).getSound();
     }
 
@@ -72,12 +72,12 @@ public class DbHelper extends SQLiteOpenHelper {
      * An empty table makes get(0) throw.
      */
     public String getRandomTopic() {
-        db = new QuestionHandler(ctx);
-        array_questionID = db.getAllContacts();
-        dbHelper = this.getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        array_questionID = questionHandler.getAllContacts();
+        database = this.getReadableDatabase();
         ArrayList<DbQuestion> arrayList = new ArrayList<DbQuestion>();
         String query = "select _topic_key from " + TBL_QUESTION + " ORDER BY RANDOM() LIMIT 1";
-        Cursor cursor = dbHelper.rawQuery(query, null);
+        Cursor cursor = database.rawQuery(query, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             DbQuestion dbQuestion = new DbQuestion(cursor.getString(0));
@@ -85,7 +85,7 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         cursor.close();
-        dbHelper.close();
+        database.close();
         return arrayList.get(0).getTopic_key();
     }
 
@@ -95,13 +95,13 @@ public class DbHelper extends SQLiteOpenHelper {
      * case-insensitive match for ASCII text.
      */
     public ArrayList<DbQuestion> getAnswer(String topic) {
-        db = new QuestionHandler(ctx);
-        array_questionID = db.getAllContacts();
-        dbHelper = this.getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        array_questionID = questionHandler.getAllContacts();
+        database = this.getReadableDatabase();
 
         ArrayList<DbQuestion> arrayList = new ArrayList<DbQuestion>();
         String query = "select  * from " + TBL_QUESTION + " WHERE _topic_key LIKE ? ORDER BY RANDOM() LIMIT 4";
-        Cursor cursor = dbHelper.rawQuery(query, new String[]{String.valueOf(topic)});
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(topic)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             DbQuestion dbQuestion = new DbQuestion(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
@@ -110,7 +110,7 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         cursor.close();
-        dbHelper.close();
+        database.close();
         return arrayList;
     }
 
@@ -119,13 +119,13 @@ public class DbHelper extends SQLiteOpenHelper {
      * smaller.
      */
     public ArrayList<DbQuestion> getQuiz() {
-        db = new QuestionHandler(ctx);
-        array_questionID = db.getAllContacts();
-        dbHelper = this.getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        array_questionID = questionHandler.getAllContacts();
+        database = this.getReadableDatabase();
 
         ArrayList<DbQuestion> arrayList = new ArrayList<DbQuestion>();
         String query = "select  * from " + TBL_QUESTION + " ORDER BY RANDOM() LIMIT 12";
-        Cursor cursor = dbHelper.rawQuery(query, null);
+        Cursor cursor = database.rawQuery(query, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             DbQuestion dbQuestion = new DbQuestion(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
@@ -134,7 +134,7 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         cursor.close();
-        dbHelper.close();
+        database.close();
         return arrayList;
     }
 
@@ -143,11 +143,11 @@ public class DbHelper extends SQLiteOpenHelper {
      * url and title.
      */
     public ArrayList<ItemVideo> getVideoByID(String id) {
-        dbHelper = this.getReadableDatabase();
+        database = this.getReadableDatabase();
 
         ArrayList<ItemVideo> arrayList = new ArrayList<ItemVideo>();
         String query = "SELECT  * FROM KidSong WHERE _id LIKE ?";
-        Cursor cursor = dbHelper.rawQuery(query, new String[]{String.valueOf(id)});
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(id)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             ItemVideo item = new ItemVideo(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
@@ -155,7 +155,7 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         cursor.close();
-        dbHelper.close();
+        database.close();
         return arrayList;
     }
 
@@ -165,13 +165,13 @@ public class DbHelper extends SQLiteOpenHelper {
      * shipped schema.
      */
     public ArrayList<DbQuestion> getAllData(String topic) {
-        db = new QuestionHandler(ctx);
-        array_questionID = db.getAllContacts();
-        dbHelper = this.getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        array_questionID = questionHandler.getAllContacts();
+        database = this.getReadableDatabase();
 
         ArrayList<DbQuestion> arrayList = new ArrayList<DbQuestion>();
         String query = "select  * from " + TBL_QUESTION + " where _topic_key LIKE ?  ORDER BY _tittle";
-        Cursor cursor = dbHelper.rawQuery(query, new String[]{String.valueOf(topic)});
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(topic)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             DbQuestion dbQuestion = new DbQuestion(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
@@ -180,7 +180,7 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         cursor.close();
-        dbHelper.close();
+        database.close();
         return arrayList;
     }
 
@@ -189,13 +189,13 @@ public class DbHelper extends SQLiteOpenHelper {
      * Returns up to five random rows for the topic.
      */
     public ArrayList<DbQuestion> vocabularyMatchHalves(String topic) {
-        db = new QuestionHandler(ctx);
-        array_questionID = db.getAllContacts();
-        dbHelper = this.getReadableDatabase();
+        questionHandler = new QuestionHandler(ctx);
+        array_questionID = questionHandler.getAllContacts();
+        database = this.getReadableDatabase();
 
         ArrayList<DbQuestion> arrayList = new ArrayList<DbQuestion>();
         String query = "select  * from " + TBL_QUESTION + " where _topic_key LIKE ? ORDER BY RANDOM() LIMIT 5";
-        Cursor cursor = dbHelper.rawQuery(query, new String[]{String.valueOf(topic)});
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(topic)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             DbQuestion dbQuestion = new DbQuestion(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
@@ -204,7 +204,7 @@ public class DbHelper extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         cursor.close();
-        dbHelper.close();
+        database.close();
         return arrayList;
     }
 
