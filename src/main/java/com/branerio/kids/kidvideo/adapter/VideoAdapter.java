@@ -109,7 +109,7 @@ public class VideoAdapter extends RecyclerView.Adapter<YoutubeViewHolder> {
                     });
                     // Multiply by mid-grey (123, 123, 123) darkens the thumbnail to about 48%
                     // brightness.
-                    youTubeThumbnailView.setColorFilter(Color.rgb(123, 123, 123), android.graphics.PorterDuff.Mode.MULTIPLY);
+                    youTubeThumbnailView.setColorFilter(Color.rgb(123, 123, 123), PorterDuff.Mode.MULTIPLY);
                     // The gate reopens on success and on failure, so one failure does not block
                     // every later bind.
                     readyForLoadingYoutubeThumbnail = true;
