@@ -53,7 +53,6 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
     ImageView imgVocabImage;
     public List<String> lstLeft;
     public List<String> lstRight;
-    Runnable myRunnable;
     int rawId;
     RelativeLayout relCourseResult;
     RelativeLayout relVocabImage;
@@ -426,8 +425,7 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
      */
     void checkResult(Button cmdChoice) {
         try {
-            this.myRunnable = createRunnable(cmdChoice);
-            mHandler.postDelayed(myRunnable, 1500);
+            mHandler.postDelayed(createRunnable(cmdChoice), 1500);
         } catch (Exception e) {
         }
     }
@@ -435,7 +433,7 @@ public class MatchHalvesActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Every pending check is removed, not only the one stored last in myRunnable.
+        // Every pending check is removed.
         mHandler.removeCallbacksAndMessages(null);
     }
 
